@@ -1,0 +1,70 @@
+package pkg;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class NokiaEssenceMIDlet extends MIDlet {
+
+  /** Creates a new instance of NokiaEssenceMIDlet */
+  public NokiaEssenceMIDlet() {
+  }
+
+  protected void startApp() throws MIDletStateChangeException {
+    Display display; 
+    try {
+      MainForm f = new MainForm(this);
+      display = Display.getDisplay(this);
+      display.setCurrent(f);
+    }
+    catch (Exception e) {
+      ShowError(e);
+    }
+  }
+
+  // Message a formater correctement il simule l'AlertBox et ...
+  public void ShowMessage(String aTitre, String aAlertText,AlertType aAlertType) {
+    Alert myAlert;
+    Display display; 
+    myAlert = new Alert(aTitre,aAlertText,null, aAlertType);
+    display = Display.getDisplay(this);
+    display.setCurrent(myAlert);
+  }
+  
+  public void ShowError(String aTitre,String aAlertText) {
+    ShowMessage(aTitre,aAlertText,AlertType.ERROR);
+  }
+  
+  public void ShowError(Exception aException) {
+    Class exceptionClass;
+    Class assertionClass;
+    exceptionClass=aException.getClass();
+    assertionClass=NokiaEssenceMIDlet.assertionFailedClass;
+    //TODO : trop lourd à gerer
+    if (assertionClass==null) {
+      try {
+       assertionClass=Class.forName("pkg.AssertionFailedException");
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+      NokiaEssenceMIDlet.assertionFailedClass=assertionClass;
+    }
+    if (exceptionClass==assertionClass) {
+      aException.printStackTrace();
+    }
+    String AlertText;
+    AlertText="ClassName=\""+aException.getClass().getName()+"\" Message=\""+aException.getMessage()+"\"";
+    ShowError("Exception ",AlertText);    
+  }
+  
+  protected void pauseApp() {
+  }   
+  
+  protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
+    
+
+  }
+  static Class assertionFailedClass;
+}
