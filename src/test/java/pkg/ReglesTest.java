@@ -3,8 +3,8 @@ package pkg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Vector;
 
@@ -14,21 +14,6 @@ import org.junit.Test;
 
 /** Les regles sur lesquelles reposent les commandes */
 public class ReglesTest {
-
-  interface Appel {
-    void Faire() throws Exception;
-  }
-
-  static void AssertRefuse(Class<? extends Exception> aAttendue, Appel aAppel) throws Exception {
-    try {
-      aAppel.Faire();
-      fail("aucune " + aAttendue.getSimpleName());
-    }
-    catch (Exception ex) {
-      if (!aAttendue.isInstance(ex))
-        throw ex;
-    }
-  }
 
   @Test
   public void bornesDeLaSaisie() throws Exception {
@@ -41,10 +26,10 @@ public class ReglesTest {
       Alert alerte = e.Commande(MainForm.commandOk, form, Alert.class);
       assertEquals("Valeur incorrecte pour " + cas[i][2] + ".", alerte.getString());
     }
-    AssertRefuse(AssertionFailedException.class, () -> form.CalculTaux(40, 0));
-    AssertRefuse(AssertionFailedException.class, () -> form.CalculTaux(40, 1601));
-    AssertRefuse(AssertionFailedException.class, () -> form.CalculTaux(-1, 500));
-    AssertRefuse(AssertionFailedException.class, () -> form.CalculTaux(101, 500));
+    assertThrows(AssertionFailedException.class, () -> form.CalculTaux(40, 0));
+    assertThrows(AssertionFailedException.class, () -> form.CalculTaux(40, 1601));
+    assertThrows(AssertionFailedException.class, () -> form.CalculTaux(-1, 500));
+    assertThrows(AssertionFailedException.class, () -> form.CalculTaux(101, 500));
   }
 
   @Test
@@ -72,8 +57,8 @@ public class ReglesTest {
     Donnees donnees = new Donnees();
     donnees.pleins = new Vector();
     donnees.pleins.addElement("1/2/2026;30.0;500.0;1");
-    AssertRefuse(AssertionFailedException.class, () -> donnees.Delete(1));
-    AssertRefuse(AssertionFailedException.class, () -> donnees.Delete(-1));
+    assertThrows(AssertionFailedException.class, () -> donnees.Delete(1));
+    assertThrows(AssertionFailedException.class, () -> donnees.Delete(-1));
     assertEquals(1, donnees.pleins.size());
   }
 }
