@@ -38,20 +38,8 @@ public class NokiaEssenceMIDlet extends MIDlet {
   }
   
   public void ShowError(Exception aException) {
-    Class exceptionClass;
-    Class assertionClass;
-    exceptionClass=aException.getClass();
-    assertionClass=NokiaEssenceMIDlet.assertionFailedClass;
     //TODO : trop lourd à gerer
-    if (assertionClass==null) {
-      try {
-       assertionClass=Class.forName("pkg.AssertionFailedException");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      NokiaEssenceMIDlet.assertionFailedClass=assertionClass;
-    }
-    if (exceptionClass==assertionClass) {
+    if (aException.getClass()==AssertionFailedException.class) {
       aException.printStackTrace();
     }
     String AlertText;
@@ -66,5 +54,4 @@ public class NokiaEssenceMIDlet extends MIDlet {
     
 
   }
-  static Class assertionFailedClass;
 }
