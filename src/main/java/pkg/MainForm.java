@@ -36,10 +36,10 @@ public class MainForm extends Form implements CommandListener {
   public MainForm(NokiaEssenceMIDlet aNokiaEssenceMIDlet) throws Exception {
     this(""); //on appelle le constructeur de cette classe 
     nokiaEssenceMIDlet = aNokiaEssenceMIDlet;
-    ndsInit();
+    jbInit();
   }
   
-  void ndsInit() throws Exception {
+  void jbInit() throws Exception {
     //Command
     this.addCommand(commandExit);
     this.addCommand(commandOk);
