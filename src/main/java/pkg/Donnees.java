@@ -64,17 +64,13 @@ public class Donnees {
   public FileConnection GetFileConnection() throws IOException,NokiaEssenceException {
     // TODO : on devrait fermer la connection à un moment histoire de pas reserver le fichier pour rien et corrompre cet dernier
     if (mainFileConnection == null) {
-      String url;
-      url=ToolsFiles.GetFileName(FichierApplication);
+      String url=ToolsFiles.GetFileName(FichierApplication);
       mainFileConnection = (FileConnection) Connector.open(url, Connector.READ_WRITE);
       //4. On verifie que le fichier existe bien
-      boolean fileExists = mainFileConnection.exists();
-      if (fileExists==false)
+      if (mainFileConnection.exists()==false)
         throw new NokiaEssenceException("Le fichier \""+FichierApplication+"\" n'existe pas. (Url ="+url+")");
-      return mainFileConnection;
     }
-    else
-      return mainFileConnection;
+    return mainFileConnection;
   }
   
   public void Add(Date aDate, double aLitres, double aKm, int aVoiture) throws IOException,AssertionFailedException,NokiaEssenceException {

@@ -62,8 +62,7 @@ public class MainForm extends Form implements CommandListener {
     this.append(dateField);
     dateField.setDate(new Date(0));
     dateField.setLabel("Date");
-    Date CurrDate = new java.util.Date();
-    dateField.setDate(CurrDate);
+    dateField.setDate(new Date());
     //On charge les données
     donnees.LoadFromFile();
     //On charge les voitures
@@ -230,9 +229,7 @@ public class MainForm extends Form implements CommandListener {
     }
     //3. Afficher la fenetre
     VisuForm visuForm = new VisuForm(dataStrings,this);
-    Display display; 
-    display = Display.getDisplay(nokiaEssenceMIDlet);
-    display.setCurrent(visuForm);
+    Display.getDisplay(nokiaEssenceMIDlet).setCurrent(visuForm);
   }
   
   public void ActionDebug() throws AssertionFailedException {

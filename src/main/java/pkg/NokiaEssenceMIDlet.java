@@ -13,11 +13,9 @@ public class NokiaEssenceMIDlet extends MIDlet {
   }
 
   protected void startApp() throws MIDletStateChangeException {
-    Display display; 
     try {
       MainForm f = new MainForm(this);
-      display = Display.getDisplay(this);
-      display.setCurrent(f);
+      Display.getDisplay(this).setCurrent(f);
     }
     catch (Exception e) {
       ShowError(e);
@@ -26,11 +24,8 @@ public class NokiaEssenceMIDlet extends MIDlet {
 
   // Message a formater correctement il simule l'AlertBox et ...
   public void ShowMessage(String aTitre, String aAlertText,AlertType aAlertType) {
-    Alert myAlert;
-    Display display; 
-    myAlert = new Alert(aTitre,aAlertText,null, aAlertType);
-    display = Display.getDisplay(this);
-    display.setCurrent(myAlert);
+    Alert myAlert = new Alert(aTitre,aAlertText,null, aAlertType);
+    Display.getDisplay(this).setCurrent(myAlert);
   }
   
   public void ShowError(String aTitre,String aAlertText) {

@@ -52,13 +52,11 @@ public class ToolsStrings {
         result.append(aSeparator);
       }
     }
-    String res=result.toString();
-    return (res);
+    return (result.toString());
   }
 
   static public Vector StringToVector(String aString) {
     StringBuffer stringToRead=new StringBuffer("");
-    int j=0;
     Vector list=new Vector();
     for (int i = 0; i < aString.length() ; i++) {
       if (aString.charAt(i)==ToolsStrings.SautDeLigne.charAt(0)) {
@@ -70,7 +68,6 @@ public class ToolsStrings {
           list.addElement(stringToRead);
         }
         stringToRead=new StringBuffer("");
-        j++;
       }
       else {
         stringToRead.append(aString.charAt(i));

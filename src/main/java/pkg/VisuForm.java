@@ -56,9 +56,7 @@ public class VisuForm extends List implements CommandListener {
   
 
   public void RetourMainForm() {
-    Display display; 
-    display = Display.getDisplay(mainForm.nokiaEssenceMIDlet);
-    display.setCurrent(mainForm);
+    Display.getDisplay(mainForm.nokiaEssenceMIDlet).setCurrent(mainForm);
   }    
   
   public void ActionRead() throws AssertionFailedException,NokiaEssenceException {
