@@ -143,7 +143,7 @@ public class MainForm extends Form implements CommandListener {
     
   public void ShowDetaille(String aDate,String aLitres,String aKm,String aVoiture) throws AssertionFailedException {
     //1. On prepare le message
-    String Msg = aDate + "\r\n" + aLitres.toString() + " L" + "\r\n"+ aKm.toString()+" Km" + "\r\n" +CalculTauxStr(aLitres,aKm);
+    String Msg = aDate + "\r\n" + aLitres + " L" + "\r\n"+ aKm+" Km" + "\r\n" +CalculTauxStr(aLitres,aKm);
     //2. On affiche le message
     nokiaEssenceMIDlet.ShowMessage(aVoiture,Msg,AlertType.INFO);
   }
@@ -154,7 +154,7 @@ public class MainForm extends Form implements CommandListener {
     String date,litres,km;
     int voitureInt;
     //1. On Tokenise
-    tab = ToolsStrings.Split(aRecord,';') ;
+    tab = ToolsStrings.Split(aRecord,Donnees.FichierSeparateur) ;
     if (tab.length!=4) {
       throw new NokiaEssenceException("Structure du fichier incorrecte : tab.length = \""+tab.length+"\"");
     }

@@ -65,7 +65,7 @@ public class VisuForm extends List implements CommandListener {
     mainForm.ShowDetaille(s);
   }
     
-  public void ActionDelete() throws IOException,AssertionFailedException,NokiaEssenceException,NokiaEssenceException {
+  public void ActionDelete() throws IOException,AssertionFailedException,NokiaEssenceException {
     int i=this.getSelectedIndex();
     mainForm.SupprimerRecord(i);
     if (mainForm.donnees.pleins.size()==0)
